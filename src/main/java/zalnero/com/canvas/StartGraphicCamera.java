@@ -64,6 +64,14 @@ public class StartGraphicCamera {
     }
     
     /**
+     * Saves the camera state. Each save should have a call to restore.
+     */
+    public void Camera_save()
+    {
+    	cam.save();
+    }
+
+    /**
      * Restores the camera state saved by the last call to save.
      */
     public void Camera_restore()

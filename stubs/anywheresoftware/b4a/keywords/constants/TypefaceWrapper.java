@@ -1,0 +1,11 @@
+/*
+ * Stand-in for B4A's runtime class TypefaceWrapper (no registry serves it).
+ */
+package anywheresoftware.b4a.keywords.constants;
+
+import android.graphics.Typeface;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
+}
