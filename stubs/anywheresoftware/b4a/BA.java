@@ -7,8 +7,6 @@ package anywheresoftware.b4a;
 import android.app.Service;
 import android.content.Context;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -16,17 +14,13 @@ import java.util.HashMap;
 
 /** The runtime state of one module: its context, its subs and whether it may raise events. */
 public class BA {
-	@Retention(RetentionPolicy.RUNTIME)
 	public @interface ShortName { String value(); }
 
-	@Retention(RetentionPolicy.RUNTIME)
 	public @interface Author { String value(); }
 
-	@Retention(RetentionPolicy.RUNTIME)
 	public @interface Version { float value(); }
 
 	public static Context applicationContext;
-	public final String packageName;
 	/** The module's class name; its service and its receiver are named after it. */
 	public final String className;
 	/** The module's subs, keyed by lower-case name without the leading underscore. */
@@ -36,7 +30,6 @@ public class BA {
 
 	public BA(Context context, Object unusedActivity, Object unusedSender, String packageName, String className) {
 		applicationContext = context.getApplicationContext();
-		this.packageName = packageName;
 		this.className = className;
 	}
 

@@ -24,7 +24,7 @@ public class RemoteViewsWrapper {
 	public static RemoteViewsWrapper createRemoteViews(BA ba, int layoutId, String layoutName, String eventPrefix) {
 		RemoteViewsWrapper wrapper = new RemoteViewsWrapper();
 		wrapper.layoutId = layoutId;
-		wrapper.eventPrefix = eventPrefix.toLowerCase();
+		wrapper.eventPrefix = eventPrefix;
 		wrapper.views = wrapper.newViews(ba);
 		return wrapper;
 	}

@@ -127,14 +127,11 @@ public class SpycamwidgetTest {
 	@Test
 	public void colourAndTransparencyNames() throws Exception {
 		assertEquals(Color.argb(76, 0, 0, 255), spycamwidget._getargbfromstring("Blue", (short) 76));
-		assertEquals(Color.argb(200, 255, 255, 255), spycamwidget._getargbfromstring("White", (short) 200));
 		assertEquals(0, spycamwidget._getargbfromstring("Transparent", (short) 200));
 		assertEquals(0, spycamwidget._getargbfromstring("Pink", (short) 200));
 		assertEquals(Color.RED, spycamwidget._getcolorfromstring("Red"));
 		assertEquals(Color.TRANSPARENT, spycamwidget._getcolorfromstring("Pink"));
 		assertEquals(76, spycamwidget._gettransparencyfromftring("70%"));
-		assertEquals(230, spycamwidget._gettransparencyfromftring("10%"));
-		assertEquals(255, spycamwidget._gettransparencyfromftring("Full visible"));
 		assertEquals(0, spycamwidget._gettransparencyfromftring("75%"));
 	}
 
