@@ -140,6 +140,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cnv = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = null;
 anywheresoftware.b4a.keywords.constants.TypefaceWrapper _myfont = null;
+int _textcolor = 0;
 _mydata = new anywheresoftware.b4a.objects.collections.Map();
 _mydata.Initialize();
 // write default settings on first run
@@ -166,7 +167,7 @@ _mydata.Put((Object)("panelcolors"),(Object)("Green"));
 if ((_mydata.ContainsKey((Object)("transparency"))==anywheresoftware.b4a.keywords.Common.False)) { 
 _mydata.Put((Object)("transparency"),(Object)("70%"));
  };
-_getcolorfromstring(String.valueOf(_mydata.Get((Object)("textcolors"))));
+_textcolor = _getcolorfromstring(String.valueOf(_mydata.Get((Object)("textcolors"))));
 // This keeps hours and minutes only. For example, "14:07:33" becomes "14:07".
 _time = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).substring((int) (0),(int) (5));
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -181,9 +182,9 @@ _rect.Initialize((int) (0),(int) (0),_bmp.getWidth(),_bmp.getHeight());
 _cnv.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _myfont = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 _myfont.setObject(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("ds-digital.ttf"));
-_cnv.DrawText(processBA,_dayofweek(),(float) (70),(float) (20),(android.graphics.Typeface)(_myfont.getObject()),(float) (17),anywheresoftware.b4a.keywords.Common.Colors.Green,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_cnv.DrawText(processBA,_time,(float) (70),(float) (70),(android.graphics.Typeface)(_myfont.getObject()),(float) (40),anywheresoftware.b4a.keywords.Common.Colors.Green,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_cnv.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(float) (70),(float) (97),(android.graphics.Typeface)(_myfont.getObject()),(float) (20),anywheresoftware.b4a.keywords.Common.Colors.Green,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cnv.DrawText(processBA,_dayofweek(),(float) (70),(float) (20),(android.graphics.Typeface)(_myfont.getObject()),(float) (17),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cnv.DrawText(processBA,_time,(float) (70),(float) (70),(android.graphics.Typeface)(_myfont.getObject()),(float) (40),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cnv.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(float) (70),(float) (97),(android.graphics.Typeface)(_myfont.getObject()),(float) (20),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
 // The image ID must match the view name in spycamwidget_layout.
 _rv.SetImage(processBA,"Imageview1",(android.graphics.Bitmap)(_bmp.getObject()));
 _rv.UpdateWidget(processBA);
@@ -350,9 +351,12 @@ public static String  _service_destroy() throws Exception{
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-// A deleted widget is treated like a disabled one, with no redraw and no further scheduling.
+// A deleted widget is not redrawn. Removing the last one is treated like a disabled widget, with no
+// further scheduling, while other placed widgets keep their per-minute redraws.
 if ((_startingintent.getAction()).equals("android.appwidget.action.APPWIDGET_DELETED")) { 
+if (android.appwidget.AppWidgetManager.getInstance(BA.applicationContext).getAppWidgetIds(new android.content.ComponentName(BA.applicationContext,spycamwidget_BR.class)).length==0) { 
 _rv_disabled();
+ };
  }else {
 if (anywheresoftware.b4a.keywords.Common.Not(_rv.HandleWidgetEvents(processBA,(android.content.Intent)(_startingintent.getObject())))) { 
 // redraw when the event was not a widget event

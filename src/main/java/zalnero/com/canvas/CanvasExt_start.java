@@ -370,11 +370,12 @@ public class CanvasExt_start {
 		try{
 			// The pivot lies half the measured width right of x and half the measured height below
 			// y. For example, width 80 and height 20 at (10,100) pivot at (50,110). The helpers
-			// scale the text size by scaledDensity, while drawText uses the paint's size
-			// unchanged.
+			// scale the text size by scaledDensity, so it is divided out first to measure the text
+			// at the paint's own size, the size drawText uses.
 			float
-			  px =MeasureStringWidth(Text, paint.getTypeface(),paint.getTextSize())/2f+x,
-			  py = MeasureStringHeight(Text, paint.getTypeface(),paint.getTextSize())/2f+y; 
+			  density = BA.applicationContext.getResources().getDisplayMetrics().scaledDensity,
+			  px =MeasureStringWidth(Text, paint.getTypeface(),paint.getTextSize()/density)/2f+x,
+			  py = MeasureStringHeight(Text, paint.getTypeface(),paint.getTextSize()/density)/2f+y; 
 			
 			can.rotate(Degree, px, py);
 			can.drawText(Text, x, y, paint);
@@ -418,9 +419,9 @@ public class CanvasExt_start {
     public int Canvas_Save()
 	{
 	can.save();
-	// This returns the count after saving, which is one above the level to go back to. On a fresh
-	// canvas it returns 2, and Canvas_restoreToCount(1) undoes this save.
-	return can.getSaveCount();
+	// This returns the count before saving, the level to go back to. On a fresh canvas it returns
+	// 1, and Canvas_restoreToCount(1) undoes this save.
+	return can.getSaveCount() - 1;
 	}
     
 	/**

@@ -98,19 +98,24 @@ public class SpycamwidgetTest {
 	}
 
 	@Test
-	public void deletedAndDisabledCancelTheScheduleAndStopTheService() {
-		for (String action : new String[] {AppWidgetManager.ACTION_APPWIDGET_DELETED,
-				AppWidgetManager.ACTION_APPWIDGET_DISABLED}) {
-			host.broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-			assertNotNull(host.nextAlarm());
-			settings.delete();
+	public void removingTheLastWidgetOrDisablingCancelsTheScheduleAndStopsTheService() {
+		shadowOf(host.widgets).bindAppWidgetId(WidgetHost.WIDGET_ID + 1, host.receiver);
+		host.broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+		host.removeWidget(WidgetHost.WIDGET_ID + 1);
+		assertNotNull("the other widget keeps its clock", host.nextAlarm());
+		assertNull(shadowOf(host.app).getNextStoppedService());
 
-			host.broadcast(action);
-			assertNull(action, host.nextAlarm());
-			assertEquals(action, spycamwidget.class.getName(),
-					shadowOf(host.app).getNextStoppedService().getComponent().getClassName());
-			assertFalse("no redraw after " + action, settings.exists());
-		}
+		settings.delete();
+		host.removeWidget(WidgetHost.WIDGET_ID);
+		assertNull(host.nextAlarm());
+		assertEquals(spycamwidget.class.getName(),
+				shadowOf(host.app).getNextStoppedService().getComponent().getClassName());
+		assertFalse("no redraw after the removal", settings.exists());
+
+		host.broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+		assertNotNull(host.nextAlarm());
+		host.broadcast(AppWidgetManager.ACTION_APPWIDGET_DISABLED);
+		assertNull(host.nextAlarm());
 	}
 
 	@Test

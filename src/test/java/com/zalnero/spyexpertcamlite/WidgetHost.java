@@ -59,6 +59,15 @@ public class WidgetHost {
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {WIDGET_ID}));
 	}
 
+	/** Removes one placed widget as Android does: the id goes, then DELETED, and DISABLED after the last. */
+	void removeWidget(int id) {
+		shadowOf(widgets).bindAppWidgetId(id, null);
+		deliver(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(receiver)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+		if (widgets.getAppWidgetIds(receiver).length == 0)
+			broadcast(AppWidgetManager.ACTION_APPWIDGET_DISABLED);
+	}
+
 	/** Delivers the broadcast to the app's receiver and runs the service start that it asks for. */
 	void deliver(Intent broadcast) {
 		app.sendBroadcast(broadcast);
@@ -124,7 +133,7 @@ public class WidgetHost {
 				.setup();
 		System.out.println("tap opened: " + opened.getComponent().getClassName());
 
-		broadcast(AppWidgetManager.ACTION_APPWIDGET_DELETED);
+		removeWidget(WIDGET_ID);
 		System.out.println("after removal: alarm " + (nextAlarm() == null ? "gone" : "still set")
 				+ ", service " + (shadowOf(app).getNextStoppedService() != null ? "stopped" : "running"));
 	}

@@ -61,7 +61,7 @@ public class CanvasExample {
 		camera.applyToCanvas(canvas.can);
 		camera.Camera_restore();
 		canvas.Canvas_Draw_Bitmap4(tile, -50, -25, 50, 25, null);
-		canvas.Canvas_restoreToCount(level - 1);
+		canvas.Canvas_restoreToCount(level);
 
 		String path = System.getProperty("canvas.png", "target/canvas.png");
 		try (FileOutputStream out = new FileOutputStream(path)) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -82,12 +83,12 @@ public class CanvasExtTest {
 	}
 
 	@Test
-	public void saveReturnsTheLevelThatRestoreToCountGoesBackBelow() {
+	public void saveReturnsTheLevelThatRestoreToCountGoesBackTo() {
 		int level = canvas.Canvas_Save();
-		assertEquals(2, level);
+		assertEquals(1, level);
 		canvas.Canvas_rotate(45, 10, 10);
 		canvas.Canvas_clipRect(0f, 0f, 5f, 5f);
-		canvas.Canvas_restoreToCount(level - 1);
+		canvas.Canvas_restoreToCount(level);
 		assertTrue(canvas.can.getMatrix().isIdentity());
 		assertEquals(1, canvas.can.getSaveCount());
 		canvas.Canvas_Draw_RGB(Color.BLUE);
@@ -107,6 +108,24 @@ public class CanvasExtTest {
 		assertEquals(20, background.getWidth());
 		assertEquals(Color.RED, background.getPixel(2, 5));
 		assertEquals(Color.BLUE, background.getPixel(15, 5));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void rotatedCenterTurnsAboutTheTextAtThePaintsOwnSize() {
+		Paint paint = paint(Color.BLACK);
+		Rect bounds = new Rect();
+		paint.getTextBounds("A", 0, 1, bounds);
+		Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		CanvasExt_start big = new CanvasExt_start();
+		big.initialize(drawn);
+		big.DrawTextRotatedCenter("A", 10, 20, paint, 180);
+
+		Bitmap expected = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		Canvas plain = new Canvas(expected);
+		plain.rotate(180, 10 + paint.measureText("A") / 2, 20 + bounds.height() / 2f);
+		plain.drawText("A", 10, 20, paint);
+		assertTrue(drawn.sameAs(expected));
 	}
 
 	@Test
