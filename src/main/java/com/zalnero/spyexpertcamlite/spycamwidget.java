@@ -134,7 +134,7 @@ return _result;
 }
 public static String  _draw() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mydata = null;
-anywheresoftware.b4a.objects.collections.Map _temp = null;
+anywheresoftware.b4a.objects.collections.Map _defaults = null;
 String _time = "";
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cnv = null;
@@ -145,15 +145,15 @@ _mydata = new anywheresoftware.b4a.objects.collections.Map();
 _mydata.Initialize();
 // write default settings on first run
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"DigWidSettings.txt")==anywheresoftware.b4a.keywords.Common.False) { 
-_temp = new anywheresoftware.b4a.objects.collections.Map();
-_temp.Initialize();
-_temp.Put((Object)("panelcolors"),(Object)("Blue"));
-_temp.Put((Object)("transparency"),(Object)("70%"));
-_temp.Put((Object)("textcolors"),(Object)("Green"));
-_temp.Put((Object)("panelcolors2"),(Object)("Black"));
-_temp.Put((Object)("transparency2"),(Object)("70%"));
-_temp.Put((Object)("textcolors2"),(Object)("Red"));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"DigWidSettings.txt",_temp);
+_defaults = new anywheresoftware.b4a.objects.collections.Map();
+_defaults.Initialize();
+_defaults.Put((Object)("panelcolors"),(Object)("Blue"));
+_defaults.Put((Object)("transparency"),(Object)("70%"));
+_defaults.Put((Object)("textcolors"),(Object)("Green"));
+_defaults.Put((Object)("panelcolors2"),(Object)("Black"));
+_defaults.Put((Object)("transparency2"),(Object)("70%"));
+_defaults.Put((Object)("textcolors2"),(Object)("Red"));
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"DigWidSettings.txt",_defaults);
  };
 _mydata = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"DigWidSettings.txt");
 // These fill keys missing from an existing settings file. They change only the in-memory map, and
@@ -281,7 +281,7 @@ _ret = anywheresoftware.b4a.keywords.Common.Colors.Transparent;
 ;
 return _ret;
 }
-public static short  _gettransparencyfromftring(String _val) throws Exception{
+public static short  _gettransparencyfromstring(String _val) throws Exception{
 short _ret = 0;
 _ret = 0;
 // Each label names a transparency, and the alpha is about 255 * (100 - p) / 100. For example,
@@ -372,13 +372,13 @@ anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",_timetonextminu
 return "";
 }
 public static long  _timetonextminute() throws Exception{
-long _tomorrow = 0L;
+long _oneminutelater = 0L;
 long _nextminute = 0L;
-_tomorrow = (long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
+_oneminutelater = (long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
 // Rounds up to the next multiple of TicksPerMinute, in milliseconds. For example, now = 125,000
 // gives 185,000 - 5,000 = 180,000. An exact multiple such as 120,000 yields 180,000, so the result
 // is always strictly in the future.
-_nextminute = (long) (_tomorrow-(_tomorrow%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute));
+_nextminute = (long) (_oneminutelater-(_oneminutelater%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute));
 return _nextminute;
 }
 }

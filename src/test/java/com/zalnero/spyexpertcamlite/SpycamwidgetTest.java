@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The widget's jobs, driven as Android drives them: a broadcast to the receiver, then the service start it asks for. */
+/** The widget's work, driven as Android drives it: a broadcast to the receiver, then the service start it asks for. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpycamwidgetTest {
@@ -136,8 +136,8 @@ public class SpycamwidgetTest {
 		assertEquals(0, spycamwidget._getargbfromstring("Pink", (short) 200));
 		assertEquals(Color.RED, spycamwidget._getcolorfromstring("Red"));
 		assertEquals(Color.TRANSPARENT, spycamwidget._getcolorfromstring("Pink"));
-		assertEquals(76, spycamwidget._gettransparencyfromftring("70%"));
-		assertEquals(0, spycamwidget._gettransparencyfromftring("75%"));
+		assertEquals(76, spycamwidget._gettransparencyfromstring("70%"));
+		assertEquals(0, spycamwidget._gettransparencyfromstring("75%"));
 	}
 
 	@Test
