@@ -81,7 +81,7 @@ public spycamwidget() {
     			anywheresoftware.b4a.objects.IntentWrapper iw = new anywheresoftware.b4a.objects.IntentWrapper();
     			if (intent != null) {
     				if (intent.hasExtra("b4a_internal_intent"))
-    					iw.setObject((android.content.Intent) intent.getParcelableExtra("b4a_internal_intent"));
+    					iw.setObject(intent.getParcelableExtra("b4a_internal_intent"));
     				else
     					iw.setObject(intent);
     			}
@@ -147,46 +147,46 @@ _mydata.Initialize();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"DigWidSettings.txt")==anywheresoftware.b4a.keywords.Common.False) { 
 _defaults = new anywheresoftware.b4a.objects.collections.Map();
 _defaults.Initialize();
-_defaults.Put((Object)("panelcolors"),(Object)("Blue"));
-_defaults.Put((Object)("transparency"),(Object)("70%"));
-_defaults.Put((Object)("textcolors"),(Object)("Green"));
-_defaults.Put((Object)("panelcolors2"),(Object)("Black"));
-_defaults.Put((Object)("transparency2"),(Object)("70%"));
-_defaults.Put((Object)("textcolors2"),(Object)("Red"));
+_defaults.Put("panelcolors","Blue");
+_defaults.Put("transparency","70%");
+_defaults.Put("textcolors","Green");
+_defaults.Put("panelcolors2","Black");
+_defaults.Put("transparency2","70%");
+_defaults.Put("textcolors2","Red");
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"DigWidSettings.txt",_defaults);
  };
 _mydata = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"DigWidSettings.txt");
 // These fill keys missing from an existing settings file. They change only the in-memory map, and
 // the file is not rewritten.
-if ((_mydata.ContainsKey((Object)("textcolors"))==anywheresoftware.b4a.keywords.Common.False)) { 
-_mydata.Put((Object)("textcolors"),(Object)("Blue"));
+if ((_mydata.ContainsKey("textcolors")==anywheresoftware.b4a.keywords.Common.False)) { 
+_mydata.Put("textcolors","Blue");
  };
-if ((_mydata.ContainsKey((Object)("panelcolors"))==anywheresoftware.b4a.keywords.Common.False)) { 
-_mydata.Put((Object)("panelcolors"),(Object)("Green"));
+if ((_mydata.ContainsKey("panelcolors")==anywheresoftware.b4a.keywords.Common.False)) { 
+_mydata.Put("panelcolors","Green");
  };
-if ((_mydata.ContainsKey((Object)("transparency"))==anywheresoftware.b4a.keywords.Common.False)) { 
-_mydata.Put((Object)("transparency"),(Object)("70%"));
+if ((_mydata.ContainsKey("transparency")==anywheresoftware.b4a.keywords.Common.False)) { 
+_mydata.Put("transparency","70%");
  };
-_textcolor = _getcolorfromstring(String.valueOf(_mydata.Get((Object)("textcolors"))));
+_textcolor = _getcolorfromstring(String.valueOf(_mydata.Get("textcolors")));
 // This keeps hours and minutes only. For example, "14:07:33" becomes "14:07".
-_time = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).substring((int) (0),(int) (5));
+_time = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).substring(0,5);
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // The bitmap is 140 by 100. With CENTER alignment, x = 70 centres the text, and y values 20, 70
 // and 97 are baselines inside the 100-pixel height.
-_bmp.InitializeMutable((int) (140),(int) (100));
+_bmp.InitializeMutable(140,100);
 _cnv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_cnv.Initialize2((android.graphics.Bitmap)(_bmp.getObject()));
+_cnv.Initialize2(_bmp.getObject());
 _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_rect.Initialize((int) (0),(int) (0),_bmp.getWidth(),_bmp.getHeight());
+_rect.Initialize(0,0,_bmp.getWidth(),_bmp.getHeight());
 // Clearing to transparent leaves only the text visible over the home screen.
 _cnv.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _myfont = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 _myfont.setObject(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("ds-digital.ttf"));
-_cnv.DrawText(processBA,_dayofweek(),(float) (70),(float) (20),(android.graphics.Typeface)(_myfont.getObject()),(float) (17),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_cnv.DrawText(processBA,_time,(float) (70),(float) (70),(android.graphics.Typeface)(_myfont.getObject()),(float) (40),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_cnv.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(float) (70),(float) (97),(android.graphics.Typeface)(_myfont.getObject()),(float) (20),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cnv.DrawText(processBA,_dayofweek(),70,20,_myfont.getObject(),17,_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cnv.DrawText(processBA,_time,70,70,_myfont.getObject(),40,_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cnv.DrawText(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),70,97,_myfont.getObject(),20,_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
 // The image ID must match the view name in spycamwidget_layout.
-_rv.SetImage(processBA,"Imageview1",(android.graphics.Bitmap)(_bmp.getObject()));
+_rv.SetImage(processBA,"Imageview1",_bmp.getObject());
 _rv.UpdateWidget(processBA);
 return "";
 }
@@ -197,38 +197,38 @@ _ret = 0;
 // equals checks must match the case numbers. An unknown name falls to default and returns 0.
 switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,(_val).equals("Red"),(_val).equals("Blue"),(_val).equals("Yellow"),(_val).equals("Black"),(_val).equals("Cyan"),(_val).equals("Gray"),(_val).equals("Green"),(_val).equals("LightGray"),(_val).equals("Magenta"),(_val).equals("Transparent"),(_val).equals("White"))) {
 case 0: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (255),(int) (0),(int) (0));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,255,0,0);
  break; }
 case 1: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (0),(int) (0),(int) (255));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,0,0,255);
  break; }
 case 2: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (255),(int) (255),(int) (102));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,255,255,102);
  break; }
 case 3: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (0),(int) (0),(int) (0));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,0,0,0);
  break; }
 case 4: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (0),(int) (255),(int) (255));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,0,255,255);
  break; }
 case 5: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (192),(int) (192),(int) (192));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,192,192,192);
  break; }
 case 6: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (0),(int) (255),(int) (0));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,0,255,0);
  break; }
 case 7: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (224),(int) (224),(int) (224));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,224,224,224);
  break; }
 case 8: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (255),(int) (0),(int) (255));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,255,0,255);
  break; }
 case 9: {
 // Transparent ignores the requested alpha and is always fully clear.
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB((short) (0),(int) (0),(int) (0),(int) (0));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(0,0,0,0);
  break; }
 case 10: {
-_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,(int) (255),(int) (255),(int) (255));
+_ret = anywheresoftware.b4a.keywords.Common.Colors.ARGB(_transparency,255,255,255);
  break; }
 default: {
  break; }
@@ -290,41 +290,41 @@ switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,(_val).eq
 case 0: {
  break; }
 case 1: {
-_ret = (short) (25);
+_ret = 25;
  break; }
 case 2: {
-_ret = (short) (51);
+_ret = 51;
  break; }
 case 3: {
-_ret = (short) (76);
+_ret = 76;
  break; }
 case 4: {
-_ret = (short) (102);
+_ret = 102;
  break; }
 case 5: {
-_ret = (short) (128);
+_ret = 128;
  break; }
 case 6: {
-_ret = (short) (153);
+_ret = 153;
  break; }
 case 7: {
-_ret = (short) (179);
+_ret = 179;
  break; }
 case 8: {
-_ret = (short) (204);
+_ret = 204;
  break; }
 case 9: {
-_ret = (short) (230);
+_ret = 230;
  break; }
 case 10: {
-_ret = (short) (255);
+_ret = 255;
  break; }
 }
 ;
 return _ret;
 }
 public static String  _imageview1_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -358,7 +358,7 @@ if (android.appwidget.AppWidgetManager.getInstance(BA.applicationContext).getApp
 _rv_disabled();
  };
  }else {
-if (anywheresoftware.b4a.keywords.Common.Not(_rv.HandleWidgetEvents(processBA,(android.content.Intent)(_startingintent.getObject())))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_rv.HandleWidgetEvents(processBA,_startingintent.getObject()))) { 
 // redraw when the event was not a widget event
 _draw();
  };
@@ -374,11 +374,11 @@ return "";
 public static long  _timetonextminute() throws Exception{
 long _oneminutelater = 0L;
 long _nextminute = 0L;
-_oneminutelater = (long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
+_oneminutelater = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute;
 // Rounds up to the next multiple of TicksPerMinute, in milliseconds. For example, now = 125,000
 // gives 185,000 - 5,000 = 180,000. An exact multiple such as 120,000 yields 180,000, so the result
 // is always strictly in the future.
-_nextminute = (long) (_oneminutelater-(_oneminutelater%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute));
+_nextminute = _oneminutelater-(_oneminutelater%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
 return _nextminute;
 }
 }
