@@ -353,7 +353,7 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 // A deleted widget is not redrawn. Removing the last one is treated like a disabled widget, with no
 // further scheduling, while other placed widgets keep their per-minute redraws.
-if ((_startingintent.getAction()).equals("android.appwidget.action.APPWIDGET_DELETED")) { 
+if ((_startingintent.getAction()).equals(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_DELETED)) { 
 if (android.appwidget.AppWidgetManager.getInstance(BA.applicationContext).getAppWidgetIds(new android.content.ComponentName(BA.applicationContext,spycamwidget_BR.class)).length==0) { 
 _rv_disabled();
  };
@@ -363,7 +363,7 @@ if (anywheresoftware.b4a.keywords.Common.Not(_rv.HandleWidgetEvents(processBA,_s
 _draw();
  };
 // A disabled event neither redraws nor reschedules, so the minute loop stops there.
-if ((_startingintent.getAction()).equals("android.appwidget.action.APPWIDGET_DISABLED") == false) { 
+if ((_startingintent.getAction()).equals(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_DISABLED) == false) { 
 _draw();
 // schedule the next redraw for the start of the next minute
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",_timetonextminute(),anywheresoftware.b4a.keywords.Common.False);

@@ -477,15 +477,15 @@ public class PaintStart {
 	 * These values are the bits of Android's Paint flags; combine them with OR for setFlags, e.g.
 	 * ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG = 3.
 	 */
-	public final int ANTI_ALIAS_FLAG = 1;
-	public final int DEV_KERN_TEXT_FLAG = 256;
-	public final int DITHER_FLAG = 4;
-	public final int FAKE_BOLD_TEXT_FLAG = 32;
-	public final int FILTER_BITMAP_FLAG = 2;
-	public final int LINEAR_TEXT_FLAG = 64;
-	public final int STRIKE_THRU_TEXT_FLAG = 16;
-	public final int SUBPIXEL_TEXT_FLAG = 128;
-	public final int UNDERLINE_TEXT_FLAG = 8;
+	public final int ANTI_ALIAS_FLAG = Paint.ANTI_ALIAS_FLAG;
+	public final int DEV_KERN_TEXT_FLAG = Paint.DEV_KERN_TEXT_FLAG;
+	public final int DITHER_FLAG = Paint.DITHER_FLAG;
+	public final int FAKE_BOLD_TEXT_FLAG = Paint.FAKE_BOLD_TEXT_FLAG;
+	public final int FILTER_BITMAP_FLAG = Paint.FILTER_BITMAP_FLAG;
+	public final int LINEAR_TEXT_FLAG = Paint.LINEAR_TEXT_FLAG;
+	public final int STRIKE_THRU_TEXT_FLAG = Paint.STRIKE_THRU_TEXT_FLAG;
+	public final int SUBPIXEL_TEXT_FLAG = Paint.SUBPIXEL_TEXT_FLAG;
+	public final int UNDERLINE_TEXT_FLAG = Paint.UNDERLINE_TEXT_FLAG;
 	
 	/**
 	 * @see Paint.Join
