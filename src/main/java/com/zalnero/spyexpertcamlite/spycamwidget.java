@@ -114,7 +114,6 @@ public main _main = null;
 public help _help = null;
 public static String  _dayofweek() throws Exception{
 String _result = "";
-_result = "";
 // GetDayOfWeek numbers days 1 = Sunday to 7 = Saturday. Any other value leaves the empty string.
 if ((anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow())==1)) { 
 _result = "Sunday";};
@@ -138,7 +137,6 @@ anywheresoftware.b4a.objects.collections.Map _defaults = null;
 String _time = "";
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cnv = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = null;
 anywheresoftware.b4a.keywords.constants.TypefaceWrapper _myfont = null;
 int _textcolor = 0;
 _mydata = new anywheresoftware.b4a.objects.collections.Map();
@@ -176,8 +174,6 @@ _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.InitializeMutable(140,100);
 _cnv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cnv.Initialize2(_bmp.getObject());
-_rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_rect.Initialize(0,0,_bmp.getWidth(),_bmp.getHeight());
 // Clearing to transparent leaves only the text visible over the home screen.
 _cnv.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _myfont = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
@@ -192,7 +188,6 @@ return "";
 }
 public static int  _getargbfromstring(String _val,short _transparency) throws Exception{
 int _ret = 0;
-_ret = 0;
 // switchObjectToInt returns the index of the first argument equal to True, so the order of the
 // equals checks must match the case numbers. An unknown name falls to default and returns 0.
 switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,(_val).equals("Red"),(_val).equals("Blue"),(_val).equals("Yellow"),(_val).equals("Black"),(_val).equals("Cyan"),(_val).equals("Gray"),(_val).equals("Green"),(_val).equals("LightGray"),(_val).equals("Magenta"),(_val).equals("Transparent"),(_val).equals("White"))) {
@@ -238,7 +233,6 @@ return _ret;
 }
 public static int  _getcolorfromstring(String _color) throws Exception{
 int _ret = 0;
-_ret = 0;
 switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,(_color).equals("Red"),(_color).equals("Blue"),(_color).equals("Yellow"),(_color).equals("Black"),(_color).equals("Cyan"),(_color).equals("Gray"),(_color).equals("Green"),(_color).equals("LightGray"),(_color).equals("Magenta"),(_color).equals("Transparent"),(_color).equals("White"))) {
 case 0: {
 _ret = anywheresoftware.b4a.keywords.Common.Colors.Red;
@@ -283,7 +277,6 @@ return _ret;
 }
 public static short  _gettransparencyfromstring(String _val) throws Exception{
 short _ret = 0;
-_ret = 0;
 // Each label names a transparency, and the alpha is about 255 * (100 - p) / 100. For example,
 // "70%" gives 76 and "10%" gives 230. An unknown label returns 0, the same as "Full transparent".
 switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,(_val).equals("Full transparent"),(_val).equals("90%"),(_val).equals("80%"),(_val).equals("70%"),(_val).equals("60%"),(_val).equals("50%"),(_val).equals("40%"),(_val).equals("30%"),(_val).equals("20%"),(_val).equals("10%"),(_val).equals("Full visible"))) {

@@ -68,9 +68,7 @@ public class CanvasExt_start {
 		 // background. From here on, drawing on can changes the view's background. The view has to
 		 // be invalidated to show new drawing.
 		 Target.setBackgroundDrawable(bd);
-        
-        CanvasWrapper.BitmapWrapper bw = new CanvasWrapper.BitmapWrapper(); 
-        bw.setObject(bitmap);
+
     }
 	
 	
@@ -268,12 +266,11 @@ public class CanvasExt_start {
 				int x, int y, int width, int height, boolean hasAlfa, Paint paint)
 	{
 	
-	 Paint paint1;
-	 if (paint == null) paint1 = new Paint(); else paint1 = paint;
+	 if (paint == null) paint = new Paint();
 	
 	// stride must be at least width. colors must hold offset + (height-1)*stride + width entries;
 	// for example, width 10, height 3, stride 10 and offset 0 need 30.
-	can.drawBitmap(colors, offset, stride, x,y, width, height, hasAlfa, paint1);
+	can.drawBitmap(colors, offset, stride, x,y, width, height, hasAlfa, paint);
 	 
 	}
 	

@@ -50,17 +50,14 @@ public class StartGraphicCamera {
      */
     public Matrix Camera_getMatrix(Matrix matrix)
     {
-    	Matrix camMatrix;
     	// A null argument gets a new matrix. Otherwise the caller's matrix is overwritten and
     	// returned, so the result is the same object.
     	if(matrix == null) 
-    		camMatrix = new Matrix();
-    		else
-    			camMatrix = matrix;
+    		matrix = new Matrix();
     	
-    	cam.getMatrix(camMatrix);
+    	cam.getMatrix(matrix);
     	
-    	return camMatrix;
+    	return matrix;
     }
     
     /**
