@@ -68,7 +68,6 @@ public class CanvasExt_start {
 		 // background. From here on, drawing on can changes the view's background. The view has to
 		 // be invalidated to show new drawing.
 		 Target.setBackgroundDrawable(bd);
-
     }
 	
 	
